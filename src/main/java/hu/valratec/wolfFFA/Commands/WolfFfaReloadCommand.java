@@ -1,0 +1,26 @@
+package hu.valratec.wolfFFA.Commands;
+
+import hu.valratec.wolfFFA.WolfFFA;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.jetbrains.annotations.NotNull;
+
+public class WolfFfaReloadCommand implements CommandExecutor {
+
+    private final WolfFFA plugin;
+
+    public WolfFfaReloadCommand(WolfFFA plugin) { this.plugin = plugin; }
+
+    @Override
+    public boolean onCommand(@NotNull CommandSender cmds, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+
+        if (cmds.hasPermission("wolfffa.admin.reload")) {
+            plugin.reloadConfig();
+            cmds.sendMessage("§aKész!");
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package hu.valratec.wolfFFA.Managers;
+
+public class FileManager {
+}

@@ -1,0 +1,18 @@
+package hu.valratec.wolfFFA;
+
+import hu.valratec.wolfFFA.Commands.EditKitCommand;
+import hu.valratec.wolfFFA.Commands.TpToFfaCommand;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class WolfFFA extends JavaPlugin {
+    @Override
+    public void onEnable() {
+        getConfig().options().copyDefaults(true);
+        getCommand("tptoffa").setExecutor(new TpToFfaCommand(this));
+        getCommand("editkit").setExecutor(new EditKitCommand(this));
+    }
+
+    @Override
+    public void onDisable() {}
+}
