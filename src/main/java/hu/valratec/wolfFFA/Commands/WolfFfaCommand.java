@@ -1,6 +1,6 @@
 package hu.valratec.wolfFFA.Commands;
 
-import hu.valratec.wolfFFA.WolfFFA;
+import hu.valratec.wolfFFA.Main;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class WolfFfaCommand implements CommandExecutor, TabCompleter {
-    private final WolfFFA plugin;
+    private final Main plugin;
 
-    public WolfFfaCommand(WolfFFA plugin) {
+    public WolfFfaCommand(Main plugin) {
         this.plugin = plugin;
     }
 

@@ -1,6 +1,6 @@
 package hu.valratec.wolfFFA.Commands;
 
-import hu.valratec.wolfFFA.WolfFFA;
+import hu.valratec.wolfFFA.Main;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 
 public class WolfFfaReloadCommand implements CommandExecutor {
 
-    private final WolfFFA plugin;
+    private final Main plugin;
 
-    public WolfFfaReloadCommand(WolfFFA plugin) { this.plugin = plugin; }
+    public WolfFfaReloadCommand(Main plugin) { this.plugin = plugin; }
 
     @Override
     public boolean onCommand(@NotNull CommandSender cmds, @NotNull Command command, @NotNull String label, @NotNull String[] args) {

@@ -1,0 +1,8 @@
+// Stand-in for the Paper server API, written from the plug-in's calls: see README.
+package org.bukkit.command;
+
+public interface CommandSender {
+    boolean hasPermission(String permission);
+
+    void sendMessage(String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper server API, written from the plug-in's calls: see README.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    EFFICIENCY, PIERCING, POWER, PROTECTION, SHARPNESS, UNBREAKING
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Paper server API, written from the plug-in's calls: see README.
+package org.bukkit.entity;
+
+public interface HumanEntity {
+}
