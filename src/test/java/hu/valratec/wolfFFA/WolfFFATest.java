@@ -68,20 +68,20 @@ class WolfFFATest {
         return new FileConfiguration(new File(folder, "plugins/WolfFFA/config.yml"));
     }
 
-    private String uhc(String name) {
-        return "kits.uhc." + Bukkit.getPlayer(name).getUniqueId() + ".";
+    private String layout(String kit, String name) {
+        return "kits." + kit + "." + Bukkit.getPlayer(name).getUniqueId();
     }
 
     @Test
     void firstJoinWritesDefaultLayoutsAndLaterJoinKeepsThem() throws Exception {
         run("join Steve");
-        String sword = "kits.sword." + Bukkit.getPlayer("Steve").getUniqueId();
+        String sword = layout("sword", "Steve");
         assertEquals(Map.of("sword", 0), saved().get(sword));
         assertEquals(Map.ofEntries(entry("axe", 0), entry("sword", 1), entry("lava", 2), entry("cobweb", 3),
                 entry("cobblestone", 4), entry("goldenapple", 5), entry("water", 6), entry("crossbow", 7),
                 entry("bow", 8), entry("arrow", 9), entry("shield2", 13), entry("planks", 17), entry("pickaxe", 20),
                 entry("lava2", 21), entry("water2", 22), entry("water3", 23), entry("water4", 24), entry("shield", 40)),
-                saved().get(uhc("Steve").replaceAll("\\.$", "")));
+                saved().get(layout("uhc", "Steve")));
 
         FileConfiguration changed = saved();
         changed.set(sword + ".sword", 5);
@@ -110,7 +110,7 @@ class WolfFFATest {
         assertEquals("[Steve] §aSikeresen elmentetted a kitedet!\n", run("click Steve 10"));
         Map<String, Integer> expected = Map.of("axe", 30, "lava2", 22, "water2", 21, "water3", 23, "water4", 24,
                 "shield", 13, "shield2", 40, "sword", 1);
-        expected.forEach((key, slot) -> assertEquals(slot, saved().getInt(uhc("Steve") + key), key));
+        expected.forEach((key, slot) -> assertEquals(slot, saved().getInt(layout("uhc", "Steve") + "." + key), key));
         assertTrue(run("inv Steve").endsWith("inventory:\n"));
     }
 
@@ -118,7 +118,7 @@ class WolfFFATest {
     void undoKeepsTheSavedSlots() {
         run("join Steve", "op Steve", "Steve /editkit uhc", "move Steve 0 30");
         assertEquals("[Steve] §cA kited nem került mentésre.\n", run("click Steve 16"));
-        assertEquals(0, saved().getInt(uhc("Steve") + "axe"));
+        assertEquals(0, saved().getInt(layout("uhc", "Steve") + ".axe"));
         assertTrue(run("inv Steve").endsWith("0.5 64.0 0.5\ninventory:\n"));
     }
 
@@ -126,8 +126,8 @@ class WolfFFATest {
     void tpToFfaGivesTheKitAtItsSavedSlotsAndSendsToTheArena() throws Exception {
         run("join Alex");
         FileConfiguration changed = saved();
-        changed.set("kits.sword." + Bukkit.getPlayer("Alex").getUniqueId() + ".sword", 5);
-        changed.set(uhc("Alex") + "axe", 30);
+        changed.set(layout("sword", "Alex") + ".sword", 5);
+        changed.set(layout("uhc", "Alex") + ".axe", 30);
         changed.save();
         start();
 
@@ -159,7 +159,7 @@ class WolfFFATest {
     void middlePaneSavesNothingAndKeepsTheEditorOpen() {
         run("join Steve", "op Steve", "Steve /editkit uhc", "move Steve 0 30");
         assertEquals("", run("click Steve 13"));
-        assertEquals(0, saved().getInt(uhc("Steve") + "axe"));
+        assertEquals(0, saved().getInt(layout("uhc", "Steve") + ".axe"));
         assertTrue(run("inv Steve").contains("open: Kit Editor"));
     }
 }
