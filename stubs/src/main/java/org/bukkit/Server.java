@@ -95,15 +95,15 @@ public class Server {
     public void handle(String line) {
         String[] words = line.split(" ", -1);
         boolean named = words.length > 1 && words[1].startsWith("/");
+        Player player = words.length > 1 ? players.get(words[named ? 0 : 1]) : null;
         try {
             if (words[0].startsWith("/")) {
                 command(console, words, 0, false);
             } else if (words[0].equals("join")) {
                 join(words[1]);
-            } else if (words.length < 2 || !players.containsKey(words[named ? 0 : 1])) {
+            } else if (player == null) {
                 out.println("No online player named in: " + line);
             } else {
-                Player player = players.get(words[named ? 0 : 1]);
                 InventoryView view = player.getOpenInventory();
                 switch (named ? "/" : words[0]) {
                     case "/" -> command(player, words, 1, false);
