@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -92,7 +94,7 @@ class WolfFFATest {
     }
 
     @Test
-    void editKitLaysOutTheKitAndOpensTheEditor() {
+    void editKitLaysOutTheKitAndOpensTheEditor() throws Exception {
         String shown = run("join Steve", "op Steve", "Steve /editkit uhc", "inv Steve");
         assertTrue(shown.contains("open: Kit Editor\n  0 GREEN_STAINED_GLASS_PANE x1 \"§aSave Kit\"\n"));
         assertTrue(shown.contains("  13 WHITE_STAINED_GLASS_PANE x1 \"§fUHC Kit\"\n"));
@@ -102,6 +104,10 @@ class WolfFFATest {
         shown = run("close Steve", "Steve /editkit sword", "inv Steve");
         assertTrue(shown.contains("  13 WHITE_STAINED_GLASS_PANE x1 \"§fSword Kit\"\n"));
         assertTrue(shown.endsWith("inventory:\n  0 DIAMOND_SWORD x1 {UNBREAKING=3}\n"));
+
+        // Alex played before the plug-in came, so he has no saved layout
+        Files.writeString(new File(folder, "players.txt").toPath(), "Alex\n", StandardOpenOption.APPEND);
+        assertTrue(run("join Alex", "op Alex", "Alex /editkit uhc", "inv Alex").endsWith(UHC_KIT));
     }
 
     @Test
@@ -142,6 +148,11 @@ class WolfFFATest {
         assertTrue(shown.endsWith("  39 DIAMOND_HELMET x1 {PROTECTION=2}\n  40 SHIELD x1\n"));
 
         assertEquals("tab: [sword, uhc]\ntab: [Alex, Steve]\n", run("tab Steve /tptoffa ", "tab Steve /tptoffa uhc "));
+
+        // Bob played before the plug-in came, so he has no saved layout
+        Files.writeString(new File(folder, "players.txt").toPath(), "Bob\n", StandardOpenOption.APPEND);
+        assertTrue(run("join Bob", "/tptoffa sword Bob", "inv Bob")
+                .contains("Bob at world 0.5 1.0 1000.5\ninventory:\n  0 DIAMOND_SWORD x1 {UNBREAKING=3}\n"));
     }
 
     @Test

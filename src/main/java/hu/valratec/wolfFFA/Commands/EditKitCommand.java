@@ -28,8 +28,8 @@ public class EditKitCommand implements CommandExecutor, TabCompleter {
         this.plugin = plugin;
     }
 
-    // Slot the player saved for this kit item, or -1 when none is configured
-    private int getItemSlot(String key, String kit, Player player) {
+    // Slot the player saved for this kit item, or defaultSlot when none is configured
+    private int getItemSlot(String key, String kit, Player player, int defaultSlot) {
 
         String path = "kits." + kit + "." + player.getUniqueId() + "." + key;
 
@@ -38,10 +38,10 @@ public class EditKitCommand implements CommandExecutor, TabCompleter {
                 return plugin.getConfig().getInt(path);
             } catch (NumberFormatException e) {
                 plugin.getLogger().warning("Invalid slot number in config for " + path);
-                return -1;
+                return defaultSlot;
             }
         }
-        return -1;
+        return defaultSlot;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class EditKitCommand implements CommandExecutor, TabCompleter {
                         
                         inventory.clear();
 
-                        inventory.setItem(getItemSlot("sword", "sword", player), swordsword);
+                        inventory.setItem(getItemSlot("sword", "sword", player, 0), swordsword);
 
 
                         infoMeta.setDisplayName("§fSword Kit");
@@ -173,24 +173,24 @@ public class EditKitCommand implements CommandExecutor, TabCompleter {
                         uhcmetashield2.getPersistentDataContainer().set(new NamespacedKey("wolfffa", "shieldb"), PersistentDataType.STRING, "shield2uuid");
                         uhcshield2.setItemMeta(uhcmetashield2);
 
-                        inventory.setItem(getItemSlot("axe", "uhc", player), uhcaxe);
-                        inventory.setItem(getItemSlot("sword", "uhc", player), uhcsword);
-                        inventory.setItem(getItemSlot("lava", "uhc", player), uhclava);
-                        inventory.setItem(getItemSlot("cobweb", "uhc", player), uhccobweb);
-                        inventory.setItem(getItemSlot("cobblestone", "uhc", player), uhccobblestone);
-                        inventory.setItem(getItemSlot("goldenapple", "uhc", player), uhcgoldenapple);
-                        inventory.setItem(getItemSlot("water", "uhc", player), uhcwater);
-                        inventory.setItem(getItemSlot("crossbow", "uhc", player), uhccrossbow);
-                        inventory.setItem(getItemSlot("bow", "uhc", player), uhcbow);
-                        inventory.setItem(getItemSlot("shield", "uhc", player), uhcshield);
-                        inventory.setItem(getItemSlot("arrow", "uhc", player), uhcarrow);
-                        inventory.setItem(getItemSlot("shield2", "uhc", player), uhcshield2);
-                        inventory.setItem(getItemSlot("planks", "uhc", player), uhcplanks);
-                        inventory.setItem(getItemSlot("pickaxe", "uhc", player), uhcpickaxe);
-                        inventory.setItem(getItemSlot("lava2", "uhc", player), uhclava2);
-                        inventory.setItem(getItemSlot("water2", "uhc", player), uhcwater2);
-                        inventory.setItem(getItemSlot("water3", "uhc", player), uhcwater3);
-                        inventory.setItem(getItemSlot("water4", "uhc", player), uhcwater4);
+                        inventory.setItem(getItemSlot("axe", "uhc", player, 0), uhcaxe);
+                        inventory.setItem(getItemSlot("sword", "uhc", player, 1), uhcsword);
+                        inventory.setItem(getItemSlot("lava", "uhc", player, 2), uhclava);
+                        inventory.setItem(getItemSlot("cobweb", "uhc", player, 3), uhccobweb);
+                        inventory.setItem(getItemSlot("cobblestone", "uhc", player, 4), uhccobblestone);
+                        inventory.setItem(getItemSlot("goldenapple", "uhc", player, 5), uhcgoldenapple);
+                        inventory.setItem(getItemSlot("water", "uhc", player, 6), uhcwater);
+                        inventory.setItem(getItemSlot("crossbow", "uhc", player, 7), uhccrossbow);
+                        inventory.setItem(getItemSlot("bow", "uhc", player, 8), uhcbow);
+                        inventory.setItem(getItemSlot("shield", "uhc", player, 40), uhcshield);
+                        inventory.setItem(getItemSlot("arrow", "uhc", player, 9), uhcarrow);
+                        inventory.setItem(getItemSlot("shield2", "uhc", player, 13), uhcshield2);
+                        inventory.setItem(getItemSlot("planks", "uhc", player, 17), uhcplanks);
+                        inventory.setItem(getItemSlot("pickaxe", "uhc", player, 20), uhcpickaxe);
+                        inventory.setItem(getItemSlot("lava2", "uhc", player, 21), uhclava2);
+                        inventory.setItem(getItemSlot("water2", "uhc", player, 22), uhcwater2);
+                        inventory.setItem(getItemSlot("water3", "uhc", player, 23), uhcwater3);
+                        inventory.setItem(getItemSlot("water4", "uhc", player, 24), uhcwater4);
 
                         infoMeta.setDisplayName("§fUHC Kit");
                         infoItem.setItemMeta(infoMeta);

@@ -26,8 +26,8 @@ public class TpToFfaCommand implements CommandExecutor, TabCompleter {
         this.plugin = plugin;
     }
 
-    // Slot the player saved for this kit item, or -1 when none is configured
-    private int getItemSlot(String key, String kit, Player player) {
+    // Slot the player saved for this kit item, or defaultSlot when none is configured
+    private int getItemSlot(String key, String kit, Player player, int defaultSlot) {
 
         String path = "kits." + kit + "." + player.getUniqueId() + "." + key;
 
@@ -36,10 +36,10 @@ public class TpToFfaCommand implements CommandExecutor, TabCompleter {
                 return plugin.getConfig().getInt(path);
             } catch (NumberFormatException e) {
                 plugin.getLogger().warning("Invalid slot number in config for " + path);
-                return -1;
+                return defaultSlot;
             }
         }
-        return -1;
+        return defaultSlot;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TpToFfaCommand implements CommandExecutor, TabCompleter {
 
                             player.getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
 
-                            player.getInventory().setItem(getItemSlot("sword", "sword", player), sword);
+                            player.getInventory().setItem(getItemSlot("sword", "sword", player, 0), sword);
 
                             World world = Bukkit.getWorld("world");
 
@@ -127,24 +127,24 @@ public class TpToFfaCommand implements CommandExecutor, TabCompleter {
 
                             player.getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
 
-                            player.getInventory().setItem(getItemSlot("axe", "uhc", player), axe);
-                            player.getInventory().setItem(getItemSlot("sword", "uhc", player), sword);
-                            player.getInventory().setItem(getItemSlot("lava", "uhc", player), lava);
-                            player.getInventory().setItem(getItemSlot("cobweb", "uhc", player), cobweb);
-                            player.getInventory().setItem(getItemSlot("cobblestone", "uhc", player), cobblestone);
-                            player.getInventory().setItem(getItemSlot("goldenapple", "uhc", player), goldenapple);
-                            player.getInventory().setItem(getItemSlot("water", "uhc", player), water);
-                            player.getInventory().setItem(getItemSlot("crossbow", "uhc", player), crossbow);
-                            player.getInventory().setItem(getItemSlot("bow", "uhc", player), bow);
-                            player.getInventory().setItem(getItemSlot("arrow", "uhc", player), arrow);
-                            player.getInventory().setItem(getItemSlot("shield2", "uhc", player), shield);
-                            player.getInventory().setItem(getItemSlot("planks", "uhc", player), planks);
-                            player.getInventory().setItem(getItemSlot("pickaxe", "uhc", player), pickaxe);
-                            player.getInventory().setItem(getItemSlot("lava2", "uhc", player), lava);
-                            player.getInventory().setItem(getItemSlot("water2", "uhc", player), water);
-                            player.getInventory().setItem(getItemSlot("water3", "uhc", player), water);
-                            player.getInventory().setItem(getItemSlot("water4", "uhc", player), water);
-                            player.getInventory().setItem(getItemSlot("shield", "uhc", player), shield);
+                            player.getInventory().setItem(getItemSlot("axe", "uhc", player, 0), axe);
+                            player.getInventory().setItem(getItemSlot("sword", "uhc", player, 1), sword);
+                            player.getInventory().setItem(getItemSlot("lava", "uhc", player, 2), lava);
+                            player.getInventory().setItem(getItemSlot("cobweb", "uhc", player, 3), cobweb);
+                            player.getInventory().setItem(getItemSlot("cobblestone", "uhc", player, 4), cobblestone);
+                            player.getInventory().setItem(getItemSlot("goldenapple", "uhc", player, 5), goldenapple);
+                            player.getInventory().setItem(getItemSlot("water", "uhc", player, 6), water);
+                            player.getInventory().setItem(getItemSlot("crossbow", "uhc", player, 7), crossbow);
+                            player.getInventory().setItem(getItemSlot("bow", "uhc", player, 8), bow);
+                            player.getInventory().setItem(getItemSlot("arrow", "uhc", player, 9), arrow);
+                            player.getInventory().setItem(getItemSlot("shield2", "uhc", player, 13), shield);
+                            player.getInventory().setItem(getItemSlot("planks", "uhc", player, 17), planks);
+                            player.getInventory().setItem(getItemSlot("pickaxe", "uhc", player, 20), pickaxe);
+                            player.getInventory().setItem(getItemSlot("lava2", "uhc", player, 21), lava);
+                            player.getInventory().setItem(getItemSlot("water2", "uhc", player, 22), water);
+                            player.getInventory().setItem(getItemSlot("water3", "uhc", player, 23), water);
+                            player.getInventory().setItem(getItemSlot("water4", "uhc", player, 24), water);
+                            player.getInventory().setItem(getItemSlot("shield", "uhc", player, 40), shield);
 
                             World world = Bukkit.getWorld("world");
 

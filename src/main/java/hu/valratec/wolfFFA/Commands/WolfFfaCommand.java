@@ -41,7 +41,7 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
     private boolean checkItem(String key, String kittype, Player player) {
         String path = "kits." + kittype + "." + player.getUniqueId();
         if (plugin.getConfig().contains(path)) {
-            return (boolean) plugin.getConfig().get(path + "." + key);
+            return plugin.getConfig().contains(path + "." + key);
         }
         return false;
     }
