@@ -52,9 +52,9 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
             switch (args[0]) {
                 case "sword":
                     if (args.length > 1) {
-                        Object target = Bukkit.getPlayer(args[1]);
+                        Player target = Bukkit.getPlayer(args[1]);
                         if (target instanceof Player) {
-                            ((Player) target).getInventory().clear();
+                            target.getInventory().clear();
 
                             ItemStack helmet = new ItemStack(Material.DIAMOND_HELMET);
                             ItemStack chestplate = new ItemStack(Material.DIAMOND_CHESTPLATE);
@@ -68,9 +68,9 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
                             boots.addEnchantment(Enchantment.PROTECTION, 3);
                             sword.addEnchantment(Enchantment.UNBREAKING, 3);
 
-                            ((Player) target).getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
+                            target.getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
 
-                            ((Player) target).getInventory().setItem(checkItem("sword", "sword", (Player) target) ? getItem("sword", "sword", (Player) target) : 0, sword);
+                            target.getInventory().setItem(checkItem("sword", "sword", target) ? getItem("sword", "sword", target) : 0, sword);
 
                             double x = 0.5;
                             double y = 1;
@@ -79,16 +79,16 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
                             float pitch = 0;
                             World world = Bukkit.getWorld("world");
                             Location loc = new Location(world,x,y,z,yaw,pitch);
-                            ((Player) target).teleport(loc);
+                            target.teleport(loc);
 
                         }
                     }
                     break;
                 case "uhc":
                     if (args.length > 1) {
-                        Object target = Bukkit.getPlayer(args[1]);
+                        Player target = Bukkit.getPlayer(args[1]);
                         if (target instanceof Player) {
-                            ((Player) target).getInventory().clear();
+                            target.getInventory().clear();
 
                             ItemStack helmet = new ItemStack(Material.DIAMOND_HELMET);
                             ItemStack chestplate = new ItemStack(Material.DIAMOND_CHESTPLATE);
@@ -120,30 +120,30 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
                             pickaxe.addEnchantment(Enchantment.UNBREAKING, 3);
                             pickaxe.addEnchantment(Enchantment.EFFICIENCY, 3);
 
-                            ((Player) target).getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
+                            target.getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
 
-                            ((Player) target).getInventory().setItem(checkItem("axe", "uhc", (Player)target) ? getItem("axe", "uhc", (Player)target) : 0, axe);
-                            ((Player) target).getInventory().setItem(checkItem("sword", "uhc", (Player)target) ? getItem("sword", "uhc", (Player)target) : 1, sword);
-                            ((Player) target).getInventory().setItem(checkItem("lava", "uhc", (Player)target) ? getItem("lava", "uhc", (Player)target) : 2, lava);
-                            ((Player) target).getInventory().setItem(checkItem("cobweb", "uhc", (Player)target) ? getItem("cobweb", "uhc", (Player)target) : 3, cobweb);
-                            ((Player) target).getInventory().setItem(checkItem("cobblestone", "uhc", (Player)target) ? getItem("cobblestone", "uhc", (Player)target) : 4, cobblestone);
-                            ((Player) target).getInventory().setItem(checkItem("goldenapple", "uhc", (Player)target) ? getItem("goldenapple", "uhc", (Player)target) : 5, goldenapple);
-                            ((Player) target).getInventory().setItem(checkItem("water", "uhc", (Player)target) ? getItem("water", "uhc", (Player)target) : 6, water);
-                            ((Player) target).getInventory().setItem(checkItem("crossbow", "uhc", (Player)target) ? getItem("crossbow", "uhc", (Player)target) : 7, crossbow);
-                            ((Player) target).getInventory().setItem(checkItem("bow", "uhc", (Player)target) ? getItem("bow", "uhc", (Player)target) : 8, bow);
-                            ((Player) target).getInventory().setItem(checkItem("arrow", "uhc", (Player)target) ? getItem("arrow", "uhc", (Player)target) : 9, arrow);
+                            target.getInventory().setItem(checkItem("axe", "uhc", target) ? getItem("axe", "uhc", target) : 0, axe);
+                            target.getInventory().setItem(checkItem("sword", "uhc", target) ? getItem("sword", "uhc", target) : 1, sword);
+                            target.getInventory().setItem(checkItem("lava", "uhc", target) ? getItem("lava", "uhc", target) : 2, lava);
+                            target.getInventory().setItem(checkItem("cobweb", "uhc", target) ? getItem("cobweb", "uhc", target) : 3, cobweb);
+                            target.getInventory().setItem(checkItem("cobblestone", "uhc", target) ? getItem("cobblestone", "uhc", target) : 4, cobblestone);
+                            target.getInventory().setItem(checkItem("goldenapple", "uhc", target) ? getItem("goldenapple", "uhc", target) : 5, goldenapple);
+                            target.getInventory().setItem(checkItem("water", "uhc", target) ? getItem("water", "uhc", target) : 6, water);
+                            target.getInventory().setItem(checkItem("crossbow", "uhc", target) ? getItem("crossbow", "uhc", target) : 7, crossbow);
+                            target.getInventory().setItem(checkItem("bow", "uhc", target) ? getItem("bow", "uhc", target) : 8, bow);
+                            target.getInventory().setItem(checkItem("arrow", "uhc", target) ? getItem("arrow", "uhc", target) : 9, arrow);
 
-                            ((Player) target).getInventory().setItem(checkItem("shield2", "uhc", (Player)target) ? getItem("shield2", "uhc", (Player)target) : 13, shield);
+                            target.getInventory().setItem(checkItem("shield2", "uhc", target) ? getItem("shield2", "uhc", target) : 13, shield);
 
-                            ((Player) target).getInventory().setItem(checkItem("planks", "uhc", (Player)target) ? getItem("planks", "uhc", (Player)target) : 17, planks);
+                            target.getInventory().setItem(checkItem("planks", "uhc", target) ? getItem("planks", "uhc", target) : 17, planks);
 
-                            ((Player) target).getInventory().setItem(checkItem("pickaxe", "uhc", (Player)target) ? getItem("pickaxe", "uhc", (Player)target) : 20, pickaxe);
-                            ((Player) target).getInventory().setItem(checkItem("lava2", "uhc", (Player)target) ? getItem("lava2", "uhc", (Player)target) : 21, lava);
-                            ((Player) target).getInventory().setItem(checkItem("water2", "uhc", (Player)target) ? getItem("water2", "uhc", (Player)target) : 22, water);
-                            ((Player) target).getInventory().setItem(checkItem("water3", "uhc", (Player)target) ? getItem("water3", "uhc", (Player)target) : 23, water);
-                            ((Player) target).getInventory().setItem(checkItem("water4", "uhc", (Player)target) ? getItem("water4", "uhc", (Player)target) : 24, water);
+                            target.getInventory().setItem(checkItem("pickaxe", "uhc", target) ? getItem("pickaxe", "uhc", target) : 20, pickaxe);
+                            target.getInventory().setItem(checkItem("lava2", "uhc", target) ? getItem("lava2", "uhc", target) : 21, lava);
+                            target.getInventory().setItem(checkItem("water2", "uhc", target) ? getItem("water2", "uhc", target) : 22, water);
+                            target.getInventory().setItem(checkItem("water3", "uhc", target) ? getItem("water3", "uhc", target) : 23, water);
+                            target.getInventory().setItem(checkItem("water4", "uhc", target) ? getItem("water4", "uhc", target) : 24, water);
 
-                            ((Player) target).getInventory().setItem(checkItem("shield", "uhc", (Player)target) ? getItem("shield", "uhc", (Player)target) : 40, shield);
+                            target.getInventory().setItem(checkItem("shield", "uhc", target) ? getItem("shield", "uhc", target) : 40, shield);
 
                             double x = 0.5;
                             double y = 1;
@@ -152,7 +152,7 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
                             float pitch = 0;
                             World world = Bukkit.getWorld("world");
                             Location loc = new Location(world,x,y,z,yaw,pitch);
-                            ((Player) target).teleport(loc);
+                            target.teleport(loc);
 
                         }
                     }
