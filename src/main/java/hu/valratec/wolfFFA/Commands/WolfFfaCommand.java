@@ -26,7 +26,7 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
         this.plugin = plugin;
     }
 
-    private int getItem(String key, String kittype, Player player) {
+    private int getItemSlot(String key, String kittype, Player player) {
         String path = "kits." + kittype + "." + player.getUniqueId() + "." + key;
         if (plugin.getConfig().contains(path)) {
             try {
@@ -70,7 +70,7 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
 
                             target.getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
 
-                            target.getInventory().setItem(checkItem("sword", "sword", target) ? getItem("sword", "sword", target) : 0, sword);
+                            target.getInventory().setItem(checkItem("sword", "sword", target) ? getItemSlot("sword", "sword", target) : 0, sword);
 
                             double x = 0.5;
                             double y = 1;
@@ -122,28 +122,28 @@ public class WolfFfaCommand implements CommandExecutor, TabCompleter {
 
                             target.getInventory().setArmorContents(new ItemStack[]{boots, leggings, chestplate, helmet});
 
-                            target.getInventory().setItem(checkItem("axe", "uhc", target) ? getItem("axe", "uhc", target) : 0, axe);
-                            target.getInventory().setItem(checkItem("sword", "uhc", target) ? getItem("sword", "uhc", target) : 1, sword);
-                            target.getInventory().setItem(checkItem("lava", "uhc", target) ? getItem("lava", "uhc", target) : 2, lava);
-                            target.getInventory().setItem(checkItem("cobweb", "uhc", target) ? getItem("cobweb", "uhc", target) : 3, cobweb);
-                            target.getInventory().setItem(checkItem("cobblestone", "uhc", target) ? getItem("cobblestone", "uhc", target) : 4, cobblestone);
-                            target.getInventory().setItem(checkItem("goldenapple", "uhc", target) ? getItem("goldenapple", "uhc", target) : 5, goldenapple);
-                            target.getInventory().setItem(checkItem("water", "uhc", target) ? getItem("water", "uhc", target) : 6, water);
-                            target.getInventory().setItem(checkItem("crossbow", "uhc", target) ? getItem("crossbow", "uhc", target) : 7, crossbow);
-                            target.getInventory().setItem(checkItem("bow", "uhc", target) ? getItem("bow", "uhc", target) : 8, bow);
-                            target.getInventory().setItem(checkItem("arrow", "uhc", target) ? getItem("arrow", "uhc", target) : 9, arrow);
+                            target.getInventory().setItem(checkItem("axe", "uhc", target) ? getItemSlot("axe", "uhc", target) : 0, axe);
+                            target.getInventory().setItem(checkItem("sword", "uhc", target) ? getItemSlot("sword", "uhc", target) : 1, sword);
+                            target.getInventory().setItem(checkItem("lava", "uhc", target) ? getItemSlot("lava", "uhc", target) : 2, lava);
+                            target.getInventory().setItem(checkItem("cobweb", "uhc", target) ? getItemSlot("cobweb", "uhc", target) : 3, cobweb);
+                            target.getInventory().setItem(checkItem("cobblestone", "uhc", target) ? getItemSlot("cobblestone", "uhc", target) : 4, cobblestone);
+                            target.getInventory().setItem(checkItem("goldenapple", "uhc", target) ? getItemSlot("goldenapple", "uhc", target) : 5, goldenapple);
+                            target.getInventory().setItem(checkItem("water", "uhc", target) ? getItemSlot("water", "uhc", target) : 6, water);
+                            target.getInventory().setItem(checkItem("crossbow", "uhc", target) ? getItemSlot("crossbow", "uhc", target) : 7, crossbow);
+                            target.getInventory().setItem(checkItem("bow", "uhc", target) ? getItemSlot("bow", "uhc", target) : 8, bow);
+                            target.getInventory().setItem(checkItem("arrow", "uhc", target) ? getItemSlot("arrow", "uhc", target) : 9, arrow);
 
-                            target.getInventory().setItem(checkItem("shield2", "uhc", target) ? getItem("shield2", "uhc", target) : 13, shield);
+                            target.getInventory().setItem(checkItem("shield2", "uhc", target) ? getItemSlot("shield2", "uhc", target) : 13, shield);
 
-                            target.getInventory().setItem(checkItem("planks", "uhc", target) ? getItem("planks", "uhc", target) : 17, planks);
+                            target.getInventory().setItem(checkItem("planks", "uhc", target) ? getItemSlot("planks", "uhc", target) : 17, planks);
 
-                            target.getInventory().setItem(checkItem("pickaxe", "uhc", target) ? getItem("pickaxe", "uhc", target) : 20, pickaxe);
-                            target.getInventory().setItem(checkItem("lava2", "uhc", target) ? getItem("lava2", "uhc", target) : 21, lava);
-                            target.getInventory().setItem(checkItem("water2", "uhc", target) ? getItem("water2", "uhc", target) : 22, water);
-                            target.getInventory().setItem(checkItem("water3", "uhc", target) ? getItem("water3", "uhc", target) : 23, water);
-                            target.getInventory().setItem(checkItem("water4", "uhc", target) ? getItem("water4", "uhc", target) : 24, water);
+                            target.getInventory().setItem(checkItem("pickaxe", "uhc", target) ? getItemSlot("pickaxe", "uhc", target) : 20, pickaxe);
+                            target.getInventory().setItem(checkItem("lava2", "uhc", target) ? getItemSlot("lava2", "uhc", target) : 21, lava);
+                            target.getInventory().setItem(checkItem("water2", "uhc", target) ? getItemSlot("water2", "uhc", target) : 22, water);
+                            target.getInventory().setItem(checkItem("water3", "uhc", target) ? getItemSlot("water3", "uhc", target) : 23, water);
+                            target.getInventory().setItem(checkItem("water4", "uhc", target) ? getItemSlot("water4", "uhc", target) : 24, water);
 
-                            target.getInventory().setItem(checkItem("shield", "uhc", target) ? getItem("shield", "uhc", target) : 40, shield);
+                            target.getInventory().setItem(checkItem("shield", "uhc", target) ? getItemSlot("shield", "uhc", target) : 40, shield);
 
                             double x = 0.5;
                             double y = 1;
